@@ -1,0 +1,10 @@
+package com.belnotor.vigilance.vigilancecomplaints;
+
+public class RetrofitClient {
+
+    private static String PRE_URL = "/";
+
+
+    public static String PNR_URL = "http://203.0.113.10:8080" + PRE_URL;
+
+}
