@@ -138,7 +138,7 @@ public class ASyncData extends AsyncTask<ArrayList<String>, Void, String> {
                 httpClient = new DefaultHttpClient();
 
                 Log.e("Requesting", "started");
-                httpPost = new HttpPost("http://203.0.113.10/android/insertData.php");
+                httpPost = new HttpPost(System.getProperty("vigilance.server", "http://203.0.113.10") + "/android/insertData.php");
 
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 public class DataConnection extends SQLiteOpenHelper
 {
     private Context myContext;
@@ -29,7 +32,7 @@ public class DataConnection extends SQLiteOpenHelper
 
     }
 
-    public Boolean onAddData(DataConnection db ,String nameOfComplnt1, String emailAddr1, String mobNo1, String complntDesc1, String radioButton1)
+    public Boolean onAddData(DataConnection db ,String nameOfComplnt1, String emailAddr1, String mobNo1, String complntDesc1, String radioButton1, String compNo)
     {
         SQLiteDatabase sqldb = db.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -38,7 +41,9 @@ public class DataConnection extends SQLiteOpenHelper
         contentValues.put(DatabaseTable.MOB_NO,mobNo1);
         contentValues.put(DatabaseTable.DESCRIPTION,complntDesc1);
         contentValues.put(DatabaseTable.FLAG,radioButton1);
-        sqldb.insert(DatabaseTable.CREATE_TABLE_VIG_COMP_REG,null,contentValues);
+        contentValues.put(DatabaseTable.COMP_NO,compNo);
+        contentValues.put(DatabaseTable.TIME_STAMP,new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        sqldb.insert(DatabaseTable.VIG_COMP_REG,null,contentValues);
 
         return true;
 

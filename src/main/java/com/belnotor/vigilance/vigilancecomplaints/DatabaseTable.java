@@ -18,7 +18,7 @@ public class DatabaseTable
                                                      ""+ COMP_NO +" INT NOT NULL , "+
                                                      ""+ NAME_OF_COMLNT +  "TEXT,"+
                                                      ""+ EMAIL_ID +" TEXT, "+
-                                                     ""+ MOB_NO + "INT , "+
+                                                     ""+ MOB_NO + " INT , "+
                                                      ""+ DESCRIPTION +" TEXT NOT NULL , "+
                                                      ""+ PHOTO_PATH +" TEXT  ,"+
                                                      ""+ VIDEO_PATH +" TEXT  , "+

@@ -88,7 +88,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
     Button btn_cal,btn_selFile,btn_Email;
 
 
-    String url = "http://203.0.113.10/android/getSrNo.php";
+    // The system property vigilance.server points the complaint server elsewhere
+    String url = System.getProperty("vigilance.server", "http://203.0.113.10") + "/android/getSrNo.php";
     UploadService uploadService;
 
     @Override
@@ -818,6 +819,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
 
                     new ASyncData(MainActivity.this).execute(sendFeedback);
+                    DataConnection dataConnection = new DataConnection(MainActivity.this);
+                    dataConnection.onAddData(dataConnection, nameOfComplnt1, emailAddr1, mobNo1, complntDesc1, radioButton1, currentSr + "");
 
                     llayout3.setVisibility(View.VISIBLE);
                     llayout2.setVisibility(View.VISIBLE);
