@@ -3,7 +3,6 @@ package com.belnotor.vigilance.vigilancecomplaints;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,56 +11,19 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.telephony.SmsManager;
 
-import java.net.URI;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.ComplaintServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SubmitTest {
-    static final String REGISTERED = "Complaint has been registered successfully. Thank You.";
-    ComplaintServer server;
-    MainActivity activity;
-
-    @Before
-    public void startServerAndApp() throws Exception {
-        int port = URI.create(System.getProperty("vigilance.server")).getPort();
-        server = new ComplaintServer(port, Files.createTempDirectory("uploads")).start();
-        activity = Robolectric.setupActivity(MainActivity.class);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        if (!done.getAsBoolean()) {
-            fail("timed out; latest toast: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    static boolean toasted(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
+public class SubmitTest extends AppWithServer {
 
     void fillNamed() {
         MainActivityTest.answerPolicy(activity, R.id.radio_yes, DialogInterface.BUTTON_POSITIVE);
@@ -73,12 +35,6 @@ public class SubmitTest {
         activity.postalAddress.setText("1 Main Road");
         activity.radioGroupLocation.getChildAt(1).performClick();
         activity.complntDesc.setText("A bribe was asked");
-    }
-
-    void fillAnonymous() {
-        MainActivityTest.answerPolicy(activity, R.id.radio_no, DialogInterface.BUTTON_POSITIVE);
-        activity.mobNo.setText("9123456780");
-        activity.complntDesc.setText("Tender rigged");
     }
 
     static String lastSms() {
