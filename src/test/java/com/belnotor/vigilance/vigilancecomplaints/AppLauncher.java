@@ -3,7 +3,6 @@ package com.belnotor.vigilance.vigilancecomplaints;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.telephony.SmsManager;
@@ -31,16 +30,14 @@ public class AppLauncher {
     @Test
     public void start() throws InterruptedException {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        Dialog intro = ShadowDialog.getLatestDialog();
-        System.out.println("Popup: [" + ((AlertDialog) intro).getButton(DialogInterface.BUTTON_POSITIVE).getText() + "]");
-        ((AlertDialog) intro).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog intro = (AlertDialog) ShadowDialog.getLatestDialog();
+        System.out.println("Popup: [" + intro.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "]");
+        intro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         System.out.println("Screen:");
         print(activity.findViewById(android.R.id.content));
 
         System.out.println("Anonymous complaint to " + activity.url);
-        MainActivityTest.answerPolicy(activity, R.id.radio_no, DialogInterface.BUTTON_POSITIVE);
-        activity.mobNo.setText("9123456780");
-        activity.complntDesc.setText("A bribe was asked at the ticket counter");
+        AppWithServer.fillAnonymous(activity);
         print(activity.findViewById(android.R.id.content));
         activity.submit.performClick();
         for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null && !message().startsWith("No network"); i++) {

@@ -52,7 +52,7 @@ abstract class AppWithServer {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    void fillAnonymous() {
+    static void fillAnonymous(MainActivity activity) {
         MainActivityTest.answerPolicy(activity, R.id.radio_no, DialogInterface.BUTTON_POSITIVE);
         activity.mobNo.setText("9123456780");
         activity.complntDesc.setText("Tender rigged");

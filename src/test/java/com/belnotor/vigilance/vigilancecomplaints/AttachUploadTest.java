@@ -87,7 +87,7 @@ public class AttachUploadTest extends AppWithServer {
     @Test
     public void anUploadedFileIsStoredAndSubmitGoesOn() throws Exception {
         File photo = file("photo.jpg", 3000);
-        fillAnonymous();
+        fillAnonymous(activity);
         choose(activity.b_browse, Uri.fromFile(photo));
         activity.UPLOAD_IMAGE.performClick();
         waitFor(() -> toasted("File photo.jpg uploaded successfully"));
@@ -100,7 +100,7 @@ public class AttachUploadTest extends AppWithServer {
 
     @Test
     public void aFailedUploadIsToldAndKeepsSubmitBack() throws Exception {
-        fillAnonymous();
+        fillAnonymous(activity);
         choose(activity.b_browse1, Uri.fromFile(file("empty.mp4", 0)));
         activity.UPLOAD_VIDEO.performClick();
         waitFor(() -> toasted("File empty.mp4 is empty"));

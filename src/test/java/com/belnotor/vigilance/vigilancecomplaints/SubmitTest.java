@@ -53,7 +53,7 @@ public class SubmitTest extends AppWithServer {
 
         ShadowToast.reset();
         activity.clear.performClick();
-        fillAnonymous();
+        fillAnonymous(activity);
         activity.submit.performClick();
         waitFor(() -> toasted(REGISTERED));
         assertTrue(lastSms().endsWith("number 2"));
@@ -64,7 +64,7 @@ public class SubmitTest extends AppWithServer {
     @Test
     public void theSentComplaintIsRecordedOnThePhone() throws Exception {
         server.complaints.put(41, Collections.emptyMap());
-        fillAnonymous();
+        fillAnonymous(activity);
         activity.submit.performClick();
         waitFor(() -> toasted(REGISTERED));
         try (Cursor row = new DataConnection(activity).getReadableDatabase().rawQuery(
@@ -111,7 +111,7 @@ public class SubmitTest extends AppWithServer {
         assertRefused("Please upload the image You have selected.", () -> activity.b_browse.performClick(), () -> { });
 
         activity.imageFlag = false;
-        fillAnonymous();
+        fillAnonymous(activity);
         assertRefused("Please enter the mobile number", () -> activity.mobNo.setText("12345"), () -> { });
         Thread.sleep(200);
         shadowOf(getMainLooper()).idle();
@@ -128,7 +128,7 @@ public class SubmitTest extends AppWithServer {
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        fillAnonymous();
+        fillAnonymous(activity);
         activity.submit.performClick();
         waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .startsWith("No network connectivity"));
