@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
     TextView imageName, pdfFileName,videoName;
     String[] bankNames = {"Select", "Yes","No"};
     int REQUEST_TAKE_GALLERY_VIDEO = 999;
-    String selectedVideoPath = "", selectedImgPath="" ,selectedPDFPath="";
+    String selectedVideoPath = null, selectedImgPath=null ,selectedPDFPath=null;
     String tempImageName="",tempVideoName="",tempPdfName="";
     boolean selectFile=false,selectImageFile=false, selectVideoFile=false;
     boolean imageFlag=false, videoFlag=false, pdfFlag=false;
@@ -292,6 +292,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
                 videoName.setText("");
                 videoName.setVisibility(View.GONE);
+                tempImageName = tempVideoName = tempPdfName = "";
+                imagePathname = videoPathName = filename = "";
 
 
             }
@@ -564,12 +566,12 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                     boolean status = jsonObject.getBoolean("status");
 
                     if (status) {
-                        if (imageFlag) {
+                        if (selectImageFile) {
                             imageFlag = false;
                         }
-                        if (videoFlag)
+                        if (selectVideoFile)
                             videoFlag = false;
-                        if (pdfFlag)
+                        if (selectFile)
                             pdfFlag = false;
 
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
@@ -614,6 +616,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                         videoPathName = selectedVideoPath.substring(selectedVideoPath.lastIndexOf("/") + 1);
                         tempVideoName = tempVideoName + videoPathName+ "\n";
                         videoName.setText(tempVideoName);
+                        videoFlag = true;
                         videoName.setVisibility(View.VISIBLE);
 
                     }
@@ -641,6 +644,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
                         tempPdfName = tempPdfName + filename + "\n";
                         pdfFileName.setText(tempPdfName);
+                        pdfFlag = true;
                         pdfFileName.setVisibility(View.VISIBLE);
                     }
                 }
@@ -662,6 +666,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                         imagePathname = selectedImgPath.substring(selectedImgPath.lastIndexOf("/") + 1);
                         tempImageName = tempImageName + imagePathname + "\n";
                         imageName.setText(tempImageName);
+                        imageFlag = true;
                         imageName.setVisibility(View.VISIBLE);
                     }
                 }
@@ -723,7 +728,6 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
     }
     public void SelecrFile() {
-        pdfFlag = true;
         selectImageFile = false;
         selectVideoFile = false;
         selectFile = true;
@@ -735,7 +739,6 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
     }
 
     public void SelectVideoFile() {
-        videoFlag = true;
         selectImageFile = false;
         selectVideoFile = true;
         selectFile = false;
@@ -746,7 +749,6 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
     }
 
     public void SelectImageFile() {
-        imageFlag = true;
         selectImageFile = true;
         selectVideoFile = false;
         selectFile = false;
@@ -771,6 +773,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                 str = EntityUtils.toString(response.getEntity(), "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
+                str = "[]";
             }
             return str;
         }
@@ -828,6 +831,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                     linrLayoutComp.setVisibility(View.GONE);
                     radio_yes.setChecked(false);
                     radio_no.setChecked(false);
+                    radioGroup.clearCheck();
 
                 }
             } catch (JSONException e) {

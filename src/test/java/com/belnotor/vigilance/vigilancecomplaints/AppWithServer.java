@@ -4,8 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Button;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,6 +56,28 @@ abstract class AppWithServer {
 
     static boolean toasted(String text) {
         return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    File file(String name, long size) throws Exception {
+        File file = new File(activity.getFilesDir(), name);
+        try (RandomAccessFile data = new RandomAccessFile(file, "rw")) {
+            data.setLength(size);
+        }
+        return file;
+    }
+
+    void choose(Button browse, Uri uri) {
+        browse.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    void clearAndSubmitAnonymously() throws InterruptedException {
+        ShadowToast.reset();
+        activity.clear.performClick();
+        fillAnonymous(activity);
+        activity.submit.performClick();
+        waitFor(() -> toasted(REGISTERED));
     }
 
     static void fillAnonymous(MainActivity activity) {

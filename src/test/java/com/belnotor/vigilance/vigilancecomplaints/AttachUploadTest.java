@@ -14,10 +14,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.Button;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -43,20 +41,6 @@ public class AttachUploadTest extends AppWithServer {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    File file(String name, long size) throws Exception {
-        File file = new File(activity.getFilesDir(), name);
-        try (RandomAccessFile data = new RandomAccessFile(file, "rw")) {
-            data.setLength(size);
-        }
-        return file;
-    }
-
-    void choose(Button browse, Uri uri) {
-        browse.performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
     @Test
     public void chosenFilesAreListedByName() throws Exception {
         Robolectric.setupContentProvider(Documents.class, "org.example.documents");
@@ -68,6 +52,9 @@ public class AttachUploadTest extends AppWithServer {
         assertEquals("clip.mp4\n", activity.videoName.getText().toString());
         choose(activity.b_browse2, Uri.fromFile(file("bill.pdf", 1000)));
         assertEquals("bill.pdf\n", activity.pdfFileName.getText().toString());
+        activity.clear.performClick();
+        choose(activity.b_browse2, Uri.fromFile(file("deed.pdf", 1000)));
+        assertEquals("deed.pdf\n", activity.pdfFileName.getText().toString());
     }
 
     @Test
@@ -85,17 +72,31 @@ public class AttachUploadTest extends AppWithServer {
     }
 
     @Test
-    public void anUploadedFileIsStoredAndSubmitGoesOn() throws Exception {
+    public void submitWaitsForEachChosenFileToBeUploaded() throws Exception {
         File photo = file("photo.jpg", 3000);
         fillAnonymous(activity);
+        activity.b_browse2.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        activity.UPLOAD_DOC.performClick();
+        assertTrue(toasted("Please select file."));
+        choose(activity.b_browse, Uri.fromFile(photo));
+        choose(activity.b_browse1, Uri.fromFile(file("clip.mp4", 1000)));
+        activity.UPLOAD_VIDEO.performClick();
+        waitFor(() -> toasted("File clip.mp4 uploaded successfully"));
+        activity.submit.performClick();
+        assertTrue(toasted("Please upload the image You have selected. "));
+
         choose(activity.b_browse, Uri.fromFile(photo));
         activity.UPLOAD_IMAGE.performClick();
         waitFor(() -> toasted("File photo.jpg uploaded successfully"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(uploads.resolve("photo.jpg")));
-
         activity.submit.performClick();
         waitFor(() -> toasted(REGISTERED));
         assertEquals("photo.jpg", server.complaints.get(1).get("selectedImgPath"));
+        assertEquals("clip.mp4", server.complaints.get(1).get("selectedVideoPath"));
+
+        clearAndSubmitAnonymously();
+        assertEquals("", server.complaints.get(2).get("selectedImgPath"));
     }
 
     @Test

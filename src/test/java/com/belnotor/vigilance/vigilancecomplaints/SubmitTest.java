@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.telephony.SmsManager;
 
 import java.text.SimpleDateFormat;
@@ -51,11 +52,7 @@ public class SubmitTest extends AppWithServer {
         assertEquals("1980/3/5", server.complaints.get(1).get("age1"));
         assertEquals("Male", server.complaints.get(1).get("radio2"));
 
-        ShadowToast.reset();
-        activity.clear.performClick();
-        fillAnonymous(activity);
-        activity.submit.performClick();
-        waitFor(() -> toasted(REGISTERED));
+        clearAndSubmitAnonymously();
         assertTrue(lastSms().endsWith("number 2"));
         assertEquals("No", server.complaints.get(2).get("radioButton"));
         assertEquals("Tender rigged", server.complaints.get(2).get("complntDesc"));
@@ -108,7 +105,8 @@ public class SubmitTest extends AppWithServer {
                 () -> activity.radioGroupLocation.check(office));
         assertRefused("Please enter complaint description", () -> activity.complntDesc.setText(""),
                 () -> activity.complntDesc.setText("A bribe was asked"));
-        assertRefused("Please upload the image You have selected.", () -> activity.b_browse.performClick(), () -> { });
+        Uri photo = Uri.fromFile(file("photo.jpg", 1000));
+        assertRefused("Please upload the image You have selected.", () -> choose(activity.b_browse, photo), () -> { });
 
         activity.imageFlag = false;
         fillAnonymous(activity);
@@ -133,5 +131,10 @@ public class SubmitTest extends AppWithServer {
         waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .startsWith("No network connectivity"));
         assertEquals(1, server.complaints.size());
+
+        server.stop();
+        fillAnonymous(activity);
+        activity.submit.performClick();
+        waitFor(() -> toasted("No network connectivity , Please Try Again later"));
     }
 }
