@@ -154,6 +154,8 @@ public class ASyncData extends AsyncTask<ArrayList<String>, Void, String> {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
                 result = sb.toString();
                 resultString = result;
                 Log.e("result", resultString);

@@ -43,9 +43,9 @@ public class DataConnection extends SQLiteOpenHelper
         contentValues.put(DatabaseTable.FLAG,radioButton1);
         contentValues.put(DatabaseTable.COMP_NO,compNo);
         contentValues.put(DatabaseTable.TIME_STAMP,new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        sqldb.insert(DatabaseTable.VIG_COMP_REG,null,contentValues);
+        long row = sqldb.insert(DatabaseTable.VIG_COMP_REG,null,contentValues);
 
-        return true;
+        return row != -1;
 
 
     }

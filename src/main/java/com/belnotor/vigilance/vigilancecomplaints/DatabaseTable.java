@@ -31,7 +31,7 @@ public class DatabaseTable
     public static String TIME_STAMP_PARAM = "time_stamp";
     public static String VIG_PARAM = "CREATE TABLE "+ CREATE_TABLE_VIG_PARAM +" ( " +
             ""+ PARAM_MAIL_ID +" TEXT NOT NULL , "+
-            ""+ MAIL_SENT_TO +  "TEXT NOT NULL,"+
+            ""+ MAIL_SENT_TO +  " TEXT NOT NULL,"+
             ""+ TIME_STAMP_PARAM +" TEXT NOT NULL)";
 
 }

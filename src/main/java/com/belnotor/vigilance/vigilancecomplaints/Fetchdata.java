@@ -14,6 +14,10 @@ import org.json.JSONObject;
 public class Fetchdata extends AsyncTask<Object, Object, ArrayList<HashMap<String,String>>> {
     private Context context;
 
+    Fetchdata(Context context) {
+        this.context = context;
+    }
+
     @Override
     protected ArrayList<HashMap<String, String>> doInBackground(Object... objects) {
         String url = "http://10.215.79.46/Android/summaryData.php";

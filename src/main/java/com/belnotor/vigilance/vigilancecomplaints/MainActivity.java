@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                intent.setType("video*//**//*");
+                intent.setType("video/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(intent, REQUEST_TAKE_GALLERY_VIDEO);
 
@@ -610,6 +610,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                     // Videos are limited to 20 MB
                     if (fileSizeInKB > 20480) {
                         Toast.makeText(getApplicationContext(), "selected video size is too large", Toast.LENGTH_LONG).show();
+                        selectedVideoPath = null;
                     }
                     else {
                         Toast.makeText(getApplicationContext(), "select video" + selectedVideoPath,Toast.LENGTH_LONG).show();
@@ -637,6 +638,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                     // Documents are limited to 2 MB
                     if (fileSizeInKB > 2048) {
                         Toast.makeText(getApplicationContext(), "selected file size is too large", Toast.LENGTH_LONG).show();
+                        selectedPDFPath = null;
                     }
                     else {
                         Toast.makeText(getApplicationContext(), "select file" + selectedPDFPath,Toast.LENGTH_LONG).show();
@@ -660,6 +662,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                     // Images are limited to 5 MB
                     if (fileSizeInKB > 5120) {
                         Toast.makeText(getApplicationContext(), "selected image size is too large", Toast.LENGTH_LONG).show();
+                        selectedImgPath = null;
                     }
                     else {
                         Toast.makeText(getApplicationContext(), "select image" + selectedImgPath,Toast.LENGTH_LONG).show();
@@ -775,6 +778,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                 e.printStackTrace();
                 str = "[]";
             }
+            client.getConnectionManager().shutdown();
             return str;
         }
 
