@@ -59,14 +59,14 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class MainActivity extends AppCompatActivity implements TextWatcher {
-    RadioButton radioButton,radio1,radioGender;
+    RadioButton radioButton,radioLocation,radioGender;
     RadioGroup radioGroup, radioGroupGender,radioGroupLocation;
     Button btn_get,clear,submit, btn_video,UPLOAD_VIDEO,UPLOAD_DOC,UPLOAD_IMAGE;
     LinearLayout linrLayout, linrLayoutMob,linrLayoutSec,llayout2,llayout3,linrLayoutComp,lLayout1;
     EditText nameOfComplnt , mobNo , emailAddr,complntDesc,age1,postalAddress;
     RadioButton radio_no, radio_yes;
     Button b_browse,b_browse1,b_browse2;
-    String nameOfComplnt1, emailAddr1, mobNo1 , complntDesc1, radioButton1,radio12, radio21,email,emailPattern,age,postAddr;
+    String nameOfComplnt1, emailAddr1, mobNo1 , complntDesc1, radioButton1,location, gender,email,emailPattern,age,postAddr;
     int currentSr = 0;
     ScrollView scrollView1;
     TextView tv,tv1;
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
     String str_totalSize, str="";
     JSONObject json = null;
     TextView imageName, pdfFileName,videoName;
-    String[] bankNames = {"Select", "Yes","No"};
+    String[] yesNoChoices = {"Select", "Yes","No"};
     int REQUEST_TAKE_GALLERY_VIDEO = 999;
     String selectedVideoPath = null, selectedImgPath=null ,selectedPDFPath=null;
     String tempImageName="",tempVideoName="",tempPdfName="";
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         email = emailAddr.getText().toString().trim();
         emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, bankNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, yesNoChoices);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         llayout3.setVisibility(View.VISIBLE);
@@ -311,15 +311,15 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
                 radioButton = (RadioButton) findViewById(selectedId);
                 radioGender = (RadioButton) findViewById(selectGender);
-                radio1 = (RadioButton) findViewById(locationOff);
+                radioLocation = (RadioButton) findViewById(locationOff);
                 nameOfComplnt1 = nameOfComplnt.getText().toString();
                 emailAddr1 = emailAddr.getText().toString();
                 mobNo1 = mobNo.getText().toString();
                 complntDesc1 = complntDesc.getText().toString();
 
                 radioButton1 = radioButton.getText().toString();
-                radio21 = radioGender.getText().toString();
-                radio12=radio1.getText().toString();
+                gender = radioGender.getText().toString();
+                location=radioLocation.getText().toString();
 
                 age = age1.getText().toString();
                 postAddr = postalAddress.getText().toString();
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                         return;
                     }
 
-                    if (radio21.length() == 0) {
+                    if (gender.length() == 0) {
                         radioGender.requestFocus();
                         scrollView1.scrollTo(0, radioGender.getBottom());
 
@@ -400,9 +400,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                     }
 
 
-                    if (radio12.length() == 0) {
-                        radio1.requestFocus();
-                        scrollView1.scrollTo(0,radio1.getBottom());
+                    if (location.length() == 0) {
+                        radioLocation.requestFocus();
+                        scrollView1.scrollTo(0,radioLocation.getBottom());
                         Toast.makeText(getApplicationContext(), "Please select Location of Offense ", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -791,11 +791,11 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                 } else {
                     JSONArray jArray = new JSONArray(str);
                     json = jArray.getJSONObject(0);
-                    String Status = json.getString("status");
+                    String status = json.getString("status");
 
-                    int randomInt = Integer.parseInt(json.getString("SrCount"));
-                    currentSr = randomInt + 1;
-                    Log.e("Status", Status);
+                    int srCount = Integer.parseInt(json.getString("SrCount"));
+                    currentSr = srCount + 1;
+                    Log.e("Status", status);
                     Log.e("Count", currentSr+"");
 
 
@@ -815,8 +815,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                     sendFeedback.add(mobNo1);
                     sendFeedback.add((complntDesc1));
                     sendFeedback.add((radioButton1));
-                    sendFeedback.add((radio21));
-                    sendFeedback.add((radio12));
+                    sendFeedback.add((gender));
+                    sendFeedback.add((location));
                     sendFeedback.add(age);
                     sendFeedback.add(postAddr);
                     sendFeedback.add(currentSr+"");
