@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         b_browse2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelecrFile();
+                SelectFile();
             }
         });
         UPLOAD_VIDEO.setOnClickListener(new View.OnClickListener() {
@@ -543,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
 
 
-    void uploadVideo(File vidFile) {
+    void uploadFile(File file) {
         progressDialog.setMessage("Uploading is in progress..");
         progressDialog.setTitle("File Upload");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -551,8 +551,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         progressDialog.show();
         MediaType MEDIA_TYPE = MediaType.parse("*/*");
 
-        RequestBody reqFile = RequestBody.create(MEDIA_TYPE, vidFile);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("fileVideo", vidFile.getName(), reqFile);
+        RequestBody reqFile = RequestBody.create(MEDIA_TYPE, file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("fileVideo", file.getName(), reqFile);
         Call<ResponseBody> req = uploadService.postFile(body);
         req.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
@@ -595,18 +595,18 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1)
+        if (resultCode == RESULT_OK)
         {
 
 
 
             if(requestCode ==MY_INTENT_CLICK_VIDEO) {
                 if (data != null) {
-                    Uri selectedImageUri = data.getData();
-                    selectedVideoPath = ImageFilePath.getPath(getApplicationContext(),selectedImageUri);
+                    Uri selectedVideoUri = data.getData();
+                    selectedVideoPath = ImageFilePath.getPath(getApplicationContext(),selectedVideoUri);
 
-                    File vidFile = new File(selectedVideoPath);
-                    long fileSizeInKB = vidFile.length() / 1024;
+                    File file = new File(selectedVideoPath);
+                    long fileSizeInKB = file.length() / 1024;
                     // Videos are limited to 20 MB
                     if (fileSizeInKB > 20480) {
                         Toast.makeText(getApplicationContext(), "selected video size is too large", Toast.LENGTH_LONG).show();
@@ -630,11 +630,11 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
             {
 
                 if (data != null) {
-                    Uri selectedImageUri = data.getData();
-                    selectedPDFPath = ImageFilePath.getPath(getApplicationContext(),selectedImageUri);
+                    Uri selectedFileUri = data.getData();
+                    selectedPDFPath = ImageFilePath.getPath(getApplicationContext(),selectedFileUri);
 
-                    File vidFile = new File(selectedPDFPath);
-                    long fileSizeInKB = vidFile.length() / 1024;
+                    File file = new File(selectedPDFPath);
+                    long fileSizeInKB = file.length() / 1024;
                     // Documents are limited to 2 MB
                     if (fileSizeInKB > 2048) {
                         Toast.makeText(getApplicationContext(), "selected file size is too large", Toast.LENGTH_LONG).show();
@@ -657,8 +657,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                     Uri selectedImageUri = data.getData();
                     selectedImgPath = ImageFilePath.getPath(getApplicationContext(),selectedImageUri);
 
-                    File vidFile = new File(selectedImgPath);
-                    long fileSizeInKB = vidFile.length() / 1024;
+                    File file = new File(selectedImgPath);
+                    long fileSizeInKB = file.length() / 1024;
                     // Images are limited to 5 MB
                     if (fileSizeInKB > 5120) {
                         Toast.makeText(getApplicationContext(), "selected image size is too large", Toast.LENGTH_LONG).show();
@@ -699,8 +699,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         if (selectFile) {
             if (selectedPDFPath != null) {
                 pdfFlag = true;
-                File vidFile = new File(selectedPDFPath);
-                uploadVideo(vidFile);
+                File file = new File(selectedPDFPath);
+                uploadFile(file);
             }
             else{
                 Toast.makeText(getApplicationContext(),"Please select file.",Toast.LENGTH_LONG).show();
@@ -709,8 +709,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         else if (selectImageFile) {
             if(selectedImgPath!=null) {
                 imageFlag=true;
-                File vidFile = new File(selectedImgPath);
-                uploadVideo(vidFile);
+                File file = new File(selectedImgPath);
+                uploadFile(file);
             }
             else{
                 Toast.makeText(getApplicationContext(),"Please select file.",Toast.LENGTH_LONG).show();
@@ -720,8 +720,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         else if (selectVideoFile) {
             if(selectedVideoPath!=null) {
                 videoFlag=true;
-                File vidFile = new File(selectedVideoPath);
-                uploadVideo(vidFile);
+                File file = new File(selectedVideoPath);
+                uploadFile(file);
             }
             else{
                 Toast.makeText(getApplicationContext(),"Please select file.",Toast.LENGTH_LONG).show();
@@ -730,7 +730,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
 
     }
-    public void SelecrFile() {
+    public void SelectFile() {
         selectImageFile = false;
         selectVideoFile = false;
         selectFile = true;
