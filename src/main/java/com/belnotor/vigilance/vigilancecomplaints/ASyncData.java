@@ -50,12 +50,11 @@ public class ASyncData extends AsyncTask<ArrayList<String>, Void, String> {
         super.onPostExecute(s);
 
         loadingDialog.dismiss();
-        resultString.trim();
         s = s.trim();
-        JSONObject e;
+        JSONObject jsonObject;
         System.out.println(s);
         try {
-            if (s.toString().length() == 0) {
+            if (s.length() == 0) {
                 AlertDialog.Builder altDialog = new AlertDialog.Builder(context);
                 altDialog.setMessage("No network connectivity , Please Try Again later");
                 altDialog.setNeutralButton("OK",
@@ -66,9 +65,9 @@ public class ASyncData extends AsyncTask<ArrayList<String>, Void, String> {
                         });
                 altDialog.show();
             } else
-            { e = new JSONObject(s.toString());
-                String insertStatus= e.getString("success");
-                String currentSr = e.getString("currentSr");
+            { jsonObject = new JSONObject(s);
+                String insertStatus= jsonObject.getString("success");
+                String currentSr = jsonObject.getString("currentSr");
                 if(insertStatus.contentEquals("1"))
                 {
                     SmsManager smsManager = SmsManager.getDefault();
@@ -85,8 +84,8 @@ public class ASyncData extends AsyncTask<ArrayList<String>, Void, String> {
 
 
             }
-        } catch (Exception phoneex) {
-            phoneex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             AlertDialog.Builder altDialog = new AlertDialog.Builder(context);
             altDialog.setMessage("No network connectivity , Please Try Again later");
             altDialog.setNeutralButton("OK",
@@ -106,8 +105,7 @@ public class ASyncData extends AsyncTask<ArrayList<String>, Void, String> {
     }
 
     protected String doInBackground(ArrayList<String>[] params) {
-        ArrayList<String> sendFeedback = new ArrayList<>();
-        sendFeedback = params[0];
+        ArrayList<String> sendFeedback = params[0];
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("nameOfComplnt", sendFeedback.get(0).toString()));
