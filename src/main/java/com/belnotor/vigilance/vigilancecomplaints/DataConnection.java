@@ -24,7 +24,7 @@ public class DataConnection extends SQLiteOpenHelper
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(DatabaseTable.CREATE_TABLE_VIG_COMP_REG);
-        db.execSQL(DatabaseTable.VIG_PARAM);
+        db.execSQL(DatabaseTable.CREATE_TABLE_VIG_PARAM);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class DataConnection extends SQLiteOpenHelper
     {
         SQLiteDatabase sqldb = db.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseTable.NAME_OF_COMLNT,nameOfComplnt1);
+        contentValues.put(DatabaseTable.NAME_OF_COMPLNT,nameOfComplnt1);
         contentValues.put(DatabaseTable.EMAIL_ID,emailAddr1);
         contentValues.put(DatabaseTable.MOB_NO,mobNo1);
         contentValues.put(DatabaseTable.DESCRIPTION,complntDesc1);
