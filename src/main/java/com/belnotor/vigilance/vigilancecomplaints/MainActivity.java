@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                     if(age1.length()!=0) {
                         String[]temp =age1.getText().toString().split("/");
 
-                        age = (temp[2]) + "/" + (temp[1]) + "/" + (temp[0]);
+                        age = temp[2] + "/" + temp[1] + "/" + temp[0];
                     }
 
 
@@ -813,10 +813,10 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                     sendFeedback.add(nameOfComplnt1);
                     sendFeedback.add(emailAddr1);
                     sendFeedback.add(mobNo1);
-                    sendFeedback.add((complntDesc1));
-                    sendFeedback.add((radioButton1));
-                    sendFeedback.add((gender));
-                    sendFeedback.add((location));
+                    sendFeedback.add(complntDesc1);
+                    sendFeedback.add(radioButton1);
+                    sendFeedback.add(gender);
+                    sendFeedback.add(location);
                     sendFeedback.add(age);
                     sendFeedback.add(postAddr);
                     sendFeedback.add(currentSr+"");
